@@ -25,7 +25,7 @@ public class InkStrokes {
 	 * 2\n=S 2\n1 2 3 4\n=S 1\n5 6", with no newline after the last stroke.
 	 */
 	public String buildRecognizeUrl() {
-		final String baseUrl = "https://hw.dict.naver.com/zh/recognize?auto=1&charset=8";
+		final String baseUrl = System.getProperty("hanjapl.server", "https://hw.dict.naver.com") + "/zh/recognize?auto=1&charset=8";
 		final String urlType = "&type=1";
 		String url = baseUrl;
 		String InputStr = "";
