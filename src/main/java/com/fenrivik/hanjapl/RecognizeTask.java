@@ -13,6 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
@@ -33,9 +34,9 @@ class RecognizeTask extends AsyncTask<String, String, HttpResponse> {
 	@Override
     protected HttpResponse doInBackground(String... params) {
         HttpClient httpclient = new DefaultHttpClient();
-        // This limits only connecting, to 10000 ms (10 seconds); no limit is set here for reading
-        // the response.
+        // Connecting and each wait while reading the response are limited to 10000 ms (10 seconds).
         HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 10000);
+        HttpConnectionParams.setSoTimeout(httpclient.getParams(), 10000);
         
         Log.d("HANJAPL", "URL : " + params[0]);
         
@@ -43,6 +44,7 @@ class RecognizeTask extends AsyncTask<String, String, HttpResponse> {
         HttpResponse response = null;
         try {
         	response = httpclient.execute(httpget);
+        	response.setEntity(new BufferedHttpEntity(response.getEntity()));
         } catch (ClientProtocolException e) {
         	Log.e(MainActivity.TAG, "ClientProtocolException at doInBackground()");
         } catch (IOException e) {
@@ -51,6 +53,7 @@ class RecognizeTask extends AsyncTask<String, String, HttpResponse> {
         	Log.e(MainActivity.TAG, "Exception at doInBackground()");
         }
         
+        httpclient.getConnectionManager().shutdown();
     	// Null when the request failed; every failure is only logged.
     	return response;
     }
