@@ -43,8 +43,9 @@ class RecognizeTask extends AsyncTask<String, String, HttpResponse> {
         HttpGet httpget = new HttpGet(params[0]);
         HttpResponse response = null;
         try {
-        	response = httpclient.execute(httpget);
-        	response.setEntity(new BufferedHttpEntity(response.getEntity()));
+        	HttpResponse fetched = httpclient.execute(httpget);
+        	fetched.setEntity(new BufferedHttpEntity(fetched.getEntity()));
+        	response = fetched;
         } catch (ClientProtocolException e) {
         	Log.e(MainActivity.TAG, "ClientProtocolException at doInBackground()");
         } catch (IOException e) {
