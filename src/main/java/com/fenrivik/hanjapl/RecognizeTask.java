@@ -77,18 +77,18 @@ class RecognizeTask extends AsyncTask<String, String, HttpResponse> {
         	if (output != null) {
         		List<DictEntry> dlist = new ArrayList<DictEntry>();
 	        	for (int i = 0; i < output.length; ++i) {
-	        		String sysKeyword = output[i];
+	        		String entry = output[i];
 	        		// Entries of three chars or fewer are skipped, so "A,b" is dropped.
-	        		if (sysKeyword == null || sysKeyword.length() <= 3) {
+	        		if (entry == null || entry.length() <= 3) {
 	        			continue;
 	        		}
 	        		int kanjiIndex = 0;
-	        		int endOfFirstLine = sysKeyword.indexOf(",");
+	        		int commaIndex = entry.indexOf(",");
 	        		// An entry with no comma, or one starting with a comma, is dropped; only the
 	        		// first comma splits, so "字,a,b" gives kanji "字" and definition "a,b".
-	        		if (endOfFirstLine > 0) {
-	        			String kanji = sysKeyword.substring(kanjiIndex, endOfFirstLine);
-	        			String def = sysKeyword.substring(endOfFirstLine + 1);
+	        		if (commaIndex > 0) {
+	        			String kanji = entry.substring(kanjiIndex, commaIndex);
+	        			String def = entry.substring(commaIndex + 1);
 	        			DictEntry dobj = new DictEntry(kanji, def);
 	        			dlist.add(dobj);
 	        		}
