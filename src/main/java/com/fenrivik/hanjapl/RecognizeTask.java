@@ -89,8 +89,7 @@ class RecognizeTask extends AsyncTask<String, String, HttpResponse> {
 	        		if (commaIndex > 0) {
 	        			String kanji = entry.substring(kanjiIndex, commaIndex);
 	        			String def = entry.substring(commaIndex + 1);
-	        			DictEntry dobj = new DictEntry(kanji, def);
-	        			dlist.add(dobj);
+	        			dlist.add(new DictEntry(kanji, def));
 	        		}
 	        	}
 	        	activity.showEntries(dlist);
